@@ -1,0 +1,6 @@
+// Stand-in for the host's policy-store API: message bundles of exceptions.
+package oracle.security.jps.util;
+
+public enum JpsBundleType {
+    COMMON, POLICYSTORE
+}
