@@ -58,7 +58,7 @@ public class OESPdpPolicyDistributor {
         }
         // Results for each PDP are logged only at debug level.
         for (PDPStatusEntry pdpStatusEntry : status.getPDPStatus()) {
-            log.debug("Distribution process progress is {} address: {}, instanceName:{}",
+            log.debug("Distribution process progress is {} name: {}, address: {}, instanceName:{}",
                     new Object[]{(pdpStatusEntry.isSuccess() ? "SUCCESS" : "UNSUCCESS"),
                     pdpStatusEntry.getName(), pdpStatusEntry.getAddress(), pdpStatusEntry.getInstanceName(),
                     status.getState()});
