@@ -2,5 +2,5 @@
 package oracle.security.jps.util;
 
 public enum JpsBundleType {
-    COMMON, POLICYSTORE
+    POLICYSTORE
 }

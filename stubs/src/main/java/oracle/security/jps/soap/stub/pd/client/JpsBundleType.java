@@ -3,5 +3,5 @@
 package oracle.security.jps.soap.stub.pd.client;
 
 public enum JpsBundleType {
-    COMMON, POLICYSTORE
+    POLICYSTORE
 }
