@@ -39,8 +39,7 @@ public class RemotePDPolicyReceiver implements PDPolicyReceiver {
 
     public RemotePDPolicyReceiver(String address, boolean sslWsdl) throws PolicyStoreException {
         try {
-            String serverAddress = address + "/PDClientService?WSDL";
-            String wsdl = null;
+            String serverAddress = address + SSL_WSDL;
             boolean isSSL = false;
             SSLAdapter sse = null;
             // For https, the JVM-wide HttpsURLConnection defaults are replaced, which affects
@@ -75,7 +74,7 @@ public class RemotePDPolicyReceiver implements PDPolicyReceiver {
                 }
                 ctxt.put("com.sun.xml.ws.transport.https.client.hostname.verifier", new CustomHostNameVerifier());
             }
-            ctxt.put("javax.xml.ws.service.endpoint.address", serverAddress);
+            ctxt.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, serverAddress);
         } catch (IdentityStoreException e) {
             throw new PolicyStoreException(e);
         } catch (MalformedURLException e) {
@@ -171,7 +170,7 @@ public class RemotePDPolicyReceiver implements PDPolicyReceiver {
             }
             // The cause is taken from the SOAP exception's cause, not from the exception itself.
             mapie.initCause(e.getCause());
-        } else if ((re instanceof SOAPFaultException)) {
+        } else if (re instanceof SOAPFaultException) {
             // faults about MustUnderstand headers are not treated as errors
             if (re.getMessage().startsWith("MustUnderstand headers:")) {
                 mapie = null;
