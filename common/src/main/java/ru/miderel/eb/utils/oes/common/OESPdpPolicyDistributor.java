@@ -44,7 +44,7 @@ public class OESPdpPolicyDistributor {
         while (status.getPercentComplete() != 100) {
             log.debug("Distribution process total progress {}%, status {}", status.getPercentComplete(), status.getState());
             try {
-                Thread.currentThread().sleep(5000);
+                Thread.sleep(5000);
             } catch (InterruptedException ie) {
                 log.error("Interrupted exception", ie);
             }
