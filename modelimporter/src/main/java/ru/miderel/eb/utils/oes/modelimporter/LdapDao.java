@@ -25,11 +25,11 @@ public class LdapDao
         String encodedSn = LdapEncoder.filterEncode(sn);
         // Matches on either account name or surname; when several entries match, the first
         // returned wins, and null means no match.
-        List<CnFromLdap> ldapGroup = ldapTemplate.search(base, "(&(objectclass=person)(|(sAMAccountName=" + encodedSn + ")(sn=" + encodedSn + ")))", new CnFromLdapAttributesMapper());
-        if( ldapGroup.isEmpty() )
+        List<CnFromLdap> ldapPersons = ldapTemplate.search(base, "(&(objectclass=person)(|(sAMAccountName=" + encodedSn + ")(sn=" + encodedSn + ")))", new CnFromLdapAttributesMapper());
+        if( ldapPersons.isEmpty() )
             return null;
         else
-            return ldapGroup.get(0).getCn();
+            return ldapPersons.get(0).getCn();
     }
 
     public boolean isUserExistByCn(String cn)
