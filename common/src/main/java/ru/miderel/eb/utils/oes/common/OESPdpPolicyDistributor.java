@@ -40,13 +40,15 @@ public class OESPdpPolicyDistributor {
         // handle used for polling.
         String distID = policyDistributionManager.distributePolicy(policyStoreDistribFlush);
         DistributionStatusEntry status = policyDistributionManager.getDistributionStatus(distID);
-        // poll the distribution status every 5 seconds until it is complete
+        // poll the distribution status every 5 seconds until it is complete or the thread is interrupted
         while (status.getPercentComplete() != 100) {
             log.debug("Distribution process total progress {}%, status {}", status.getPercentComplete(), status.getState());
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException ie) {
                 log.error("Interrupted exception", ie);
+                Thread.currentThread().interrupt();
+                return;
             }
             status = policyDistributionManager.getDistributionStatus(distID);
         }
@@ -58,7 +60,7 @@ public class OESPdpPolicyDistributor {
         }
         // Results for each PDP are logged only at debug level.
         for (PDPStatusEntry pdpStatusEntry : status.getPDPStatus()) {
-            log.debug("Distribution process progress is {} name: {}, address: {}, instanceName:{}",
+            log.debug("Distribution process progress is {} name: {}, address: {}, instanceName:{}, state: {}",
                     new Object[]{(pdpStatusEntry.isSuccess() ? "SUCCESS" : "UNSUCCESS"),
                     pdpStatusEntry.getName(), pdpStatusEntry.getAddress(), pdpStatusEntry.getInstanceName(),
                     status.getState()});

@@ -24,7 +24,17 @@ public class OESPdpPolicyDistributorTest {
         distributor.doDistribute(policy);
         assertTrue(System.currentTimeMillis() - start >= 5000);
         assertTrue(log.contains("finished with state DONE_SUCCESS"));
-        assertTrue(log.contains("SUCCESS name: pdp2, address: host2:9002, instanceName:server2"));
+        assertTrue(log.contains("SUCCESS name: pdp2, address: host2:9002, instanceName:server2, state: DONE_SUCCESS"));
+    }
+
+    @Test
+    public void keepsAnInterruptAndStopsPolling() throws Exception {
+        OESPdpPolicyDistributor distributor = new OESPdpPolicyDistributor();
+        distributor.setPolicyStoreDistribActivate(true);
+        Thread.currentThread().interrupt();
+        distributor.doDistribute(policy);
+        assertTrue(Thread.interrupted());
+        assertFalse(log.contains("finished with state"));
     }
 
     @Test(expected = PolicyStoreException.class)
